@@ -1,0 +1,49 @@
+package com.app.scariestringtoneswallpapers;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+public class BannerAdListener extends AdListener{
+	public BannerAdListener(Context context) {
+		mContext=context;
+	}
+	private Context mContext;
+	@Override
+	  public void onAdLoaded() {
+		MainActivity.mAdView.setVisibility(View.VISIBLE);
+	  }
+	
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		
+		switch (errorCode) {
+		default:
+			MainActivity.mAdView.setVisibility(View.GONE);
+			break;
+		}
+
+	}
+	
+	@Override
+	public void onAdOpened() {
+		MainActivity.mAdView.setVisibility(View.VISIBLE);
+		Tracker t1 = ConfigApp.t1;
+		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		        .setAction("Ad Open").setLabel("Home Banner").build());
+	}
+	
+	@Override
+	public void onAdClosed() {
+		Tracker t1 = ConfigApp.t1;
+		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		        .setAction("Ad Close").setLabel("Home Banner").build());
+	}
+	
+	@Override
+	public void onAdLeftApplication() {
+	}
+}

@@ -1,0 +1,56 @@
+package com.app.scariestringtoneswallpapers;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+public class FullAdListener extends AdListener {
+	public FullAdListener(Context context){
+		mContext=context;
+	}
+	Context mContext;
+	@Override
+    public void onAdLoaded() {
+        
+        if (ConfigApp.interstitialAd != null) {
+        	ConfigApp.interstitialAd.show();
+        	ConfigApp.interstitialAd=null;
+        }
+    }
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		ConfigApp.interstitialAd = null;
+		switch (errorCode) {
+		default:
+			break;
+		}
+	}
+	
+	
+	@Override
+	public void onAdOpened() {
+		Tracker t1 = ConfigApp.t1;
+		t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
+		        .setAction("Ad Open").setLabel("Inner Full Page").build());
+	}
+	
+	
+	@Override
+	public void onAdClosed() {
+		Tracker t1 = ConfigApp.t1;
+		t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
+		        .setAction("Ad Close").setLabel("Inner Full Page").build());
+	}
+	
+	
+	@Override
+	public void onAdLeftApplication() {
+	}
+    
+
+    
+
+}
