@@ -28,9 +28,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
 
 	@Override
 	public Fragment getItem(int position) {
-		float scale = position == ContentActivity.currentPos ? ContentActivity.BIG_SCALE
-				: ContentActivity.SMALL_SCALE;
-		return PageFragment.newInstance(position % ContentActivity.PAGES, scale);
+		return PageFragment.newInstance(position);
 	}
 
 	@Override
@@ -65,10 +63,9 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
 	}
 
 	public static class PageFragment extends Fragment {
-		static PageFragment newInstance(int picture, float scale) {
+		static PageFragment newInstance(int position) {
 			Bundle args = new Bundle();
-			args.putInt("picture", picture);
-			args.putFloat("scale", scale);
+			args.putInt("position", position);
 			PageFragment fragment = new PageFragment();
 			fragment.setArguments(args);
 			return fragment;
@@ -77,13 +74,17 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			int position = getArguments().getInt("position");
 			View root = inflater.inflate(R.layout.page_item, container, false);
 			ImageView picture = (ImageView) root.findViewById(R.id.picture);
-			picture.setImageResource(ConfigApp.picArray[getArguments().getInt("picture")]);
+			picture.setImageResource(ConfigApp.picArray[position % ContentActivity.PAGES]);
 			picture.getLayoutParams().width = ContentActivity.width;
 			picture.getLayoutParams().height = ContentActivity.height;
-			root.setScaleX(getArguments().getFloat("scale"));
-			root.setScaleY(getArguments().getFloat("scale"));
+			// a page shown again after being detached takes the scale it has now
+			float scale = position == ContentActivity.currentPos ? ContentActivity.BIG_SCALE
+					: ContentActivity.SMALL_SCALE;
+			root.setScaleX(scale);
+			root.setScaleY(scale);
 			return root;
 		}
 	}

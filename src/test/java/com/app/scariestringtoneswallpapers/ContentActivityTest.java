@@ -115,11 +115,7 @@ public class ContentActivityTest {
 		assertEquals(12 + ContentActivity.FIRST_PAGE, pager.getCurrentItem());
 		assertEquals(12 + ContentActivity.FIRST_PAGE, ContentActivity.currentPos);
 		assertEquals(activity.ringtone_array[12], activity.getSupportActionBar().getTitle());
-		for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-			float scale = page.getArguments().getInt("picture") == 12 ? ContentActivity.BIG_SCALE : ContentActivity.SMALL_SCALE;
-			assertEquals(scale, page.getView().getScaleX(), 0.001f);
-		}
-		assertTrue(activity.getSupportFragmentManager().getFragments().size() > 1);
+		assertOnlyCurrentPageBig(activity);
 
 		click(activity, R.id.imageView_fwd);
 		assertEquals(13 + ContentActivity.FIRST_PAGE, pager.getCurrentItem());
@@ -129,6 +125,33 @@ public class ContentActivityTest {
 		click(activity, R.id.imageView_prev);
 		assertEquals(11 + ContentActivity.FIRST_PAGE, ContentActivity.currentPos);
 		assertEquals(ConfigApp.ringtoneArray[11], shadowOf(activity.mediaPlayer).getSourceResId());
+
+		// pages left behind and shown again keep the rule
+		for (int page = 0; page < 8; page++) {
+			scrollTo(activity, page < 5 ? R.id.imageView_fwd : R.id.imageView_prev);
+		}
+		assertOnlyCurrentPageBig(activity);
+	}
+
+	// presses the button and lets the pager's smooth scroll run, as drawing frames would
+	private void scrollTo(ContentActivity activity, int button) {
+		click(activity, button);
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			activity.pager.computeScroll();
+		}
+	}
+
+	private void assertOnlyCurrentPageBig(ContentActivity activity) {
+		int shown = 0;
+		for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+			if (page.getView() != null) {
+				shown++;
+				float scale = page.getArguments().getInt("position") == ContentActivity.currentPos ? ContentActivity.BIG_SCALE : ContentActivity.SMALL_SCALE;
+				assertEquals(scale, page.getView().getScaleX(), 0.001f);
+			}
+		}
+		assertTrue(shown > 1);
 	}
 
 	@Test
