@@ -292,6 +292,11 @@ public class ContentActivity extends AppCompatActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		ConfigApp.interstitialAd = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		handler.removeCallbacks(seekProgressRunnable);
 	}
 
 	@Override
@@ -504,7 +509,9 @@ public class ContentActivity extends AppCompatActivity implements
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == MY_PERMISSION_REQUEST_CODE_WRITE_SETTINGS
+				&& grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			setRingTone(filenameCons, ringtonenameCons, idCons);
 		}
 
@@ -575,6 +582,9 @@ public class ContentActivity extends AppCompatActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Failed please try again.", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			try {

@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -58,13 +60,16 @@ public class ContentActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 	}
 
+	private ActivityController<ContentActivity> controller;
+
 	// opens the player the way the home screen's 13th ringtone tile does (Pos 12)
 	private ContentActivity open() {
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		ViewGroup rows = (ViewGroup) home.findViewById(R.id.scroll_lay);
 		rows.getChildAt(7).findViewById(R.id.rel_background1).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+		return controller.get();
 	}
 
 	private void click(ContentActivity activity, int id) {
@@ -217,6 +222,9 @@ public class ContentActivityTest {
 		chooseSetting(activity, 2);
 		assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 		assertNull(setting(Settings.System.NOTIFICATION_SOUND));
+		// the request dialog dismissed
+		activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+		assertNull(setting(Settings.System.NOTIFICATION_SOUND));
 
 		grantStorage();
 		activity.onRequestPermissionsResult(100, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -226,6 +234,18 @@ public class ContentActivityTest {
 		assertTrue(setting(Settings.System.NOTIFICATION_SOUND).startsWith(insert.getUri() + "/"));
 		assertNull(setting(Settings.System.RINGTONE));
 		assertEquals("Notification Ringtone has been set!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void setAsRingtoneReportsFailureWhenTheSoundCannotBeCopied() throws Exception {
+		ContentActivity activity = open();
+		grantStorage();
+		// a file stands where the Ringtones folder should be made
+		new File(Environment.getExternalStorageDirectory(), "Ringtones").createNewFile();
+		chooseSetting(activity, 0);
+		assertEquals("Failed please try again.", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+		assertNull(setting(Settings.System.RINGTONE));
 	}
 
 	@Test
@@ -287,5 +307,16 @@ public class ContentActivityTest {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertNull(activity.mediaPlayer);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void destroyedWhilePlayingReleasesThePlayerAndStopsTheSeekBar() {
+		ContentActivity activity = open();
+		click(activity, R.id.imageView_play);
+		MediaPlayer player = activity.mediaPlayer;
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
