@@ -58,6 +58,7 @@ public class AppRater implements View.OnClickListener {
 				dialog.dismiss();
 				if (!isTop1) {
 					editor.putLong("launch_count", 0L);
+					editor.commit();
 					System.exit(0);
 				}
 			}

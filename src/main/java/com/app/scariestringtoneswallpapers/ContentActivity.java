@@ -90,6 +90,7 @@ public class ContentActivity extends AppCompatActivity implements
 	public static int pos = 1;
 	int filenameCons, idCons;
 	String ringtonenameCons;
+	PhoneStateChangeListener pscl;
 
 	private final Runnable seekProgressRunnable = new Runnable() {
 		@Override
@@ -121,7 +122,7 @@ public class ContentActivity extends AppCompatActivity implements
 		t.setScreenName("ContentActivity");
 		t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 
-		PhoneStateChangeListener pscl = new PhoneStateChangeListener();
+		pscl = new PhoneStateChangeListener();
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		tm.listen(pscl, PhoneStateListener.LISTEN_CALL_STATE);
 		int position = getIntent().getExtras().getInt("Pos", 0);
@@ -228,6 +229,8 @@ public class ContentActivity extends AppCompatActivity implements
 								.setCategory("Set Notification")
 								.setAction("" + currentPos % 20).build());
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(),
+								"Failed please try again.", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 3:
@@ -297,6 +300,8 @@ public class ContentActivity extends AppCompatActivity implements
 			mediaPlayer = null;
 		}
 		handler.removeCallbacks(seekProgressRunnable);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(pscl,
+				PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override
@@ -579,6 +584,7 @@ public class ContentActivity extends AppCompatActivity implements
 					fos.write(buffer, 0, len1);
 				}
 				fos.close();
+				caller.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -597,7 +603,7 @@ public class ContentActivity extends AppCompatActivity implements
 				values.put(MediaStore.MediaColumns.DATA, ringtonePath);
 				values.put(MediaStore.MediaColumns.TITLE, ringtonenameCons);
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-				values.put(MediaStore.MediaColumns.SIZE, 2030);
+				values.put(MediaStore.MediaColumns.SIZE, new File(ringtonePath).length());
 
 				// Default Phone
 				String defRingtone = "<Unknown>";
@@ -731,14 +737,16 @@ public class ContentActivity extends AppCompatActivity implements
 			public void run() {
 				WallpaperManager myWallpaperManager = WallpaperManager
 						.getInstance(ContentActivity.this);
-				Bitmap b2 = BitmapFactory
-						.decodeStream(ContentActivity.this.getResources()
-								.openRawResource(filename));
+				InputStream picture = ContentActivity.this.getResources()
+						.openRawResource(filename);
+				Bitmap b2 = BitmapFactory.decodeStream(picture);
 				Bitmap rr = Bitmap.createScaledBitmap(b2,
 						myWallpaperManager.getDesiredMinimumWidth(),
 						myWallpaperManager.getDesiredMinimumHeight(), true);
-				b2.recycle();
+				if (rr != b2)
+					b2.recycle();
 				try {
+					picture.close();
 					myWallpaperManager.setBitmap(rr);
 					runOnUiThread(new Runnable() {
 						@Override
