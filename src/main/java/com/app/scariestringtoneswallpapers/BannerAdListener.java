@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 public class BannerAdListener extends AdListener{
 	public BannerAdListener(Context context) {
@@ -31,15 +30,13 @@ public class BannerAdListener extends AdListener{
 	@Override
 	public void onAdOpened() {
 		MainActivity.mAdView.setVisibility(View.VISIBLE);
-		Tracker t1 = ConfigApp.t1;
-		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
 		        .setAction("Ad Open").setLabel("Home Banner").build());
 	}
 	
 	@Override
 	public void onAdClosed() {
-		Tracker t1 = ConfigApp.t1;
-		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
 		        .setAction("Ad Close").setLabel("Home Banner").build());
 	}
 	

@@ -7,7 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 public class ConfigApp {
 	// size of a home tile
 	public static int width, height;
-	public static Tracker t1;
+	public static Tracker tracker;
 	public static InterstitialAd interstitialAd;
 	public static int showad, showSettingAd;
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 public class ContentbannerAdListener extends AdListener {
 	public ContentbannerAdListener(Context context) {
@@ -31,16 +30,13 @@ public class ContentbannerAdListener extends AdListener {
 	@Override
 	public void onAdOpened() {
 		ContentActivity.mAdView.setVisibility(View.VISIBLE);
-		Tracker t1 = ConfigApp.t1;
-		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
 		        .setAction("Ad Open").setLabel("Inner Banner").build());
 	}
 	
 	@Override
 	public void onAdClosed() {
-		Tracker t1 = ConfigApp.t1;
-
-		t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad")
 		        .setAction("Ad Close").setLabel("Inner Banner").build());
 	}
 	

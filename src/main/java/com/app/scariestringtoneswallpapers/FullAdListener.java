@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 
 public class FullAdListener extends AdListener {
 	public FullAdListener(Context context){
@@ -32,16 +31,14 @@ public class FullAdListener extends AdListener {
 	
 	@Override
 	public void onAdOpened() {
-		Tracker t1 = ConfigApp.t1;
-		t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
 		        .setAction("Ad Open").setLabel("Inner Full Page").build());
 	}
 	
 	
 	@Override
 	public void onAdClosed() {
-		Tracker t1 = ConfigApp.t1;
-		t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad")
 		        .setAction("Ad Close").setLabel("Inner Full Page").build());
 	}
 	

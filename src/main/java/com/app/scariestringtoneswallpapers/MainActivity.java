@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 				Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				t.setScreenName("MainActivity");
 				t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
-				ConfigApp.t1 = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
+				ConfigApp.tracker = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				prefs = getSharedPreferences("apprater", 0);
 				int open=prefs.getInt("openCount", 1);
 
@@ -298,13 +298,13 @@ public class MainActivity extends AppCompatActivity {
 				shareBody =getResources().getString(R.string.share1) +"https://play.google.com/store/apps/details?id="+ getApplicationContext().getPackageName();
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody+getResources().getString(R.string.share2));
 				startActivity(Intent.createChooser(sharingIntent, "choose one"));
-				ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
+				ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
 				return true;
 
 			case R.id.action_more:
 				Intent i = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/search?q=pub%3AExamplePublisher"));
 				startActivity(i);
-				ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("More App").build());
+				ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("More App").build());
 				return true;
 
 			case R.id.action_feedback:
