@@ -73,7 +73,7 @@ public class ContentActivity extends AppCompatActivity implements
 	public static final int PAGES = 20;
 	public static final int LOOPS = 10;
 	public static int totalPage = PAGES * LOOPS;
-	public static int currentPos = FIRST_PAGE + 0;
+	public static int currentPos = FIRST_PAGE;
 	public static final float BIG_SCALE = 1.0f;
 	public static final float SMALL_SCALE = 0.6f;
 	public static final float DIFF_SCALE = BIG_SCALE - SMALL_SCALE;
@@ -159,7 +159,7 @@ public class ContentActivity extends AppCompatActivity implements
 			@Override
 			public void onClick(View arg0) {
 				if (mediaPlayer == null) {
-					play(ConfigApp.ringtoneArray[currentPos % 20]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 					imageView_play.setImageResource(R.drawable.pause);
 				} else if (mediaPlayer.isPlaying()) {
 					imageView_play.setImageResource(R.drawable.play);
@@ -180,7 +180,7 @@ public class ContentActivity extends AppCompatActivity implements
 					currentPos++;
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(seekProgressRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 20]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 				}
 			}
 		});
@@ -192,7 +192,7 @@ public class ContentActivity extends AppCompatActivity implements
 					currentPos--;
 					pager.setCurrentItem(currentPos);
 					handler.removeCallbacks(seekProgressRunnable);
-					play(ConfigApp.ringtoneArray[currentPos % 20]);
+					play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 				}
 			}
 		});
@@ -207,37 +207,37 @@ public class ContentActivity extends AppCompatActivity implements
 						.getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				switch (position) {
 				case 0:
-					setRingTone(ConfigApp.ringtoneArray[currentPos % 20],
-							ringtone_array[currentPos % 20], 0);
+					setRingTone(ConfigApp.ringtoneArray[currentPos % PAGES],
+							ringtone_array[currentPos % PAGES], 0);
 					t.send(new HitBuilders.EventBuilder()
 							.setCategory("Set Ringtone")
-							.setAction("" + currentPos % 20).build());
+							.setAction("" + currentPos % PAGES).build());
 					break;
 				case 1:
-					setRingTone(ConfigApp.ringtoneArray[currentPos % 20],
-							ringtone_array[currentPos % 20], 1);
+					setRingTone(ConfigApp.ringtoneArray[currentPos % PAGES],
+							ringtone_array[currentPos % PAGES], 1);
 					t.send(new HitBuilders.EventBuilder()
 							.setCategory("Set Alarm")
-							.setAction("" + currentPos % 20).build());
+							.setAction("" + currentPos % PAGES).build());
 					break;
 				case 2:
 					try {
 						setRingTone(
-								ConfigApp.ringtoneArray[currentPos % 20],
-								ringtone_array[currentPos % 20], 2);
+								ConfigApp.ringtoneArray[currentPos % PAGES],
+								ringtone_array[currentPos % PAGES], 2);
 						t.send(new HitBuilders.EventBuilder()
 								.setCategory("Set Notification")
-								.setAction("" + currentPos % 20).build());
+								.setAction("" + currentPos % PAGES).build());
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(),
 								"Failed please try again.", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 3:
-					setWallpaper(ConfigApp.picArray[currentPos % 20]);
+					setWallpaper(ConfigApp.picArray[currentPos % PAGES]);
 					t.send(new HitBuilders.EventBuilder()
 							.setCategory("Set Wallpaper")
-							.setAction("" + currentPos % 20).build());
+							.setAction("" + currentPos % PAGES).build());
 					break;
 				case 4:
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -493,7 +493,7 @@ public class ContentActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 100) {
+		if (requestCode == MY_PERMISSION_REQUEST_CODE_WRITE_SETTINGS) {
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (Settings.System.canWrite(this)) {
 					if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -532,7 +532,8 @@ public class ContentActivity extends AppCompatActivity implements
 					Intent intent = new Intent(
 							"android.settings.action.MANAGE_WRITE_SETTINGS");
 					intent.setData(Uri.parse("package:" + this.getPackageName()));
-					startActivityForResult(intent, 100);
+					startActivityForResult(intent,
+							MY_PERMISSION_REQUEST_CODE_WRITE_SETTINGS);
 				} else {
 					openSettings = true;
 				}
@@ -817,7 +818,7 @@ public class ContentActivity extends AppCompatActivity implements
 				imageView_play.setImageResource(R.drawable.play);
 				songProgressBar.setProgress(0);
 				songProgressBar.setMax(100);
-				play(ConfigApp.ringtoneArray[currentPos % 20]);
+				play(ConfigApp.ringtoneArray[currentPos % PAGES]);
 				imageView_play.setImageResource(R.drawable.pause);
 			}
 
