@@ -112,8 +112,8 @@ public class ContentActivity extends AppCompatActivity implements
 
 		mAdView = (AdView) findViewById(R.id.adview);
 		mAdView.setAdListener(new ContentbannerAdListener(this));
-		AdRequest adRequest4 = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest4);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 
 		loadInterstitial(this);
 
@@ -347,13 +347,9 @@ public class ContentActivity extends AppCompatActivity implements
 	private void updateSeekProgress() { 
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
-				float timeElapsed = (float) mediaPlayer.getCurrentPosition();
+				float timeElapsed = mediaPlayer.getCurrentPosition();
 				final int progress = (int) (timeElapsed / lengthOfAudio * 100);
 				songProgressBar.setProgress(progress);
-				runOnUiThread(new Runnable() {
-					public void run() {
-					}
-				});
 			}
 		}
 		handler.postDelayed(seekProgressRunnable, 1000);
@@ -572,20 +568,18 @@ public class ContentActivity extends AppCompatActivity implements
 				}
 
 				Log.d("CURRENT PATH", "" + path.getPath());
-				File k = new File(path.getPath(), ringtonenameCons);
-				FileOutputStream fos = null;
-				fos = new FileOutputStream(new File(path.getPath(),
+				FileOutputStream fos = new FileOutputStream(new File(path.getPath(),
 						ringtonenameCons));
 
-				InputStream caller = getResources().openRawResource(filenameCons);
+				InputStream sound = getResources().openRawResource(filenameCons);
 
 				byte[] buffer = new byte[1024];
-				int len1 = 0;
-				while ((len1 = caller.read(buffer)) > 0) {
-					fos.write(buffer, 0, len1);
+				int len = 0;
+				while ((len = sound.read(buffer)) > 0) {
+					fos.write(buffer, 0, len);
 				}
 				fos.close();
-				caller.close();
+				sound.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -676,8 +670,6 @@ public class ContentActivity extends AppCompatActivity implements
 				Uri uri = MediaStore.Audio.Media
 						.getContentUriForPath(ringtonePath);
 
-				String ring = uri.toString();
-
 				getContentResolver().delete(
 						uri,
 						MediaStore.MediaColumns.DATA + "=?",
@@ -740,15 +732,15 @@ public class ContentActivity extends AppCompatActivity implements
 						.getInstance(ContentActivity.this);
 				InputStream picture = ContentActivity.this.getResources()
 						.openRawResource(filename);
-				Bitmap b2 = BitmapFactory.decodeStream(picture);
-				Bitmap rr = Bitmap.createScaledBitmap(b2,
+				Bitmap bitmap = BitmapFactory.decodeStream(picture);
+				Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 						myWallpaperManager.getDesiredMinimumWidth(),
 						myWallpaperManager.getDesiredMinimumHeight(), true);
-				if (rr != b2)
-					b2.recycle();
+				if (scaled != bitmap)
+					bitmap.recycle();
 				try {
 					picture.close();
-					myWallpaperManager.setBitmap(rr);
+					myWallpaperManager.setBitmap(scaled);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -793,8 +785,7 @@ public class ContentActivity extends AppCompatActivity implements
 	}
 
 	public void play(int rawId) {
-		Tracker t;
-		t = ((AnalyticsSampleApp) getApplication())
+		Tracker t = ((AnalyticsSampleApp) getApplication())
 				.getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 		t.send(new HitBuilders.EventBuilder().setCategory("Play")
 				.setAction("" + rawId).build());
@@ -804,7 +795,6 @@ public class ContentActivity extends AppCompatActivity implements
 			mediaPlayer = null;
 		}
 		updateSeekProgress();
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(this, rawId);
 		mediaPlayer.start();
 		lengthOfAudio = mediaPlayer.getDuration();
@@ -857,8 +847,7 @@ public class ContentActivity extends AppCompatActivity implements
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				SeekBar sb = (SeekBar) v;
-				mediaPlayer.seekTo((int) ((lengthOfAudio / 100) * sb
-						.getProgress()));
+				mediaPlayer.seekTo((lengthOfAudio / 100) * sb.getProgress());
 			}
 		}
 		return false;
