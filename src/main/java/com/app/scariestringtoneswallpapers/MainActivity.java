@@ -41,13 +41,13 @@ import java.lang.reflect.Field;
 
 @TargetApi(13)
 public class MainActivity extends AppCompatActivity {
-	int[] picArray1 = 
+	int[] homePicArray = 
 			{R.drawable.i1 ,R.drawable.i2 ,R.drawable.i3 ,R.drawable.i4 ,R.drawable.i5 ,R.drawable.i6 ,
 					R.drawable.i7 ,R.drawable.i8 ,R.drawable.i9 ,R.drawable.i10 ,R.drawable.i11 ,
 					R.drawable.i12 ,R.drawable.cake_ad,R.drawable.dharmik_ad,R.drawable.i13 ,R.drawable.i14 ,
 					R.drawable.i15 ,R.drawable.i16 ,R.drawable.i17 ,R.drawable.i18 ,R.drawable.i19 ,
 					R.drawable.i20 };
-	int seletedPos=0;
+	int selectedPos=0;
 	int height;
 	SharedPreferences prefs;
 	private Menu mainMenu;
@@ -73,7 +73,6 @@ public class MainActivity extends AppCompatActivity {
 				t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 				ConfigApp.tracker = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 				prefs = getSharedPreferences("apprater", 0);
-				int open=prefs.getInt("openCount", 1);
 
 				loadInterstitial(this);
 				mAdView=(AdView)findViewById(R.id.adview);
@@ -100,22 +99,20 @@ public class MainActivity extends AppCompatActivity {
 				LinearLayout scroll_lay=(LinearLayout)findViewById(R.id.scroll_lay);
 
 				
-				for(int i=0;i<picArray1.length/2;i++)
+				for(int i=0;i<homePicArray.length/2;i++)
 				{
-					View inflate = getLayoutInflater().inflate(R.layout.row_homelist, null);
-					RelativeLayout imageView_image= (RelativeLayout) inflate.findViewById(R.id.rel_background1);
-					final TextView text  = (TextView)inflate.findViewById(R.id.name);
-					RelativeLayout imageView_image1= (RelativeLayout) inflate.findViewById(R.id.rel_background2);
-					final TextView text1  = (TextView)inflate.findViewById(R.id.name1);
+					View row = getLayoutInflater().inflate(R.layout.row_homelist, null);
+					RelativeLayout backgroundView= (RelativeLayout) row.findViewById(R.id.rel_background1);
+					final TextView text  = (TextView)row.findViewById(R.id.name);
+					RelativeLayout backgroundView1= (RelativeLayout) row.findViewById(R.id.rel_background2);
+					final TextView text1  = (TextView)row.findViewById(R.id.name1);
 
-					final RelativeLayout backgroundView=imageView_image;
-					final RelativeLayout backgroundView1=imageView_image1;
-					imageView_image.setOnClickListener(mOnPlusClickListener);
-					imageView_image1.setOnClickListener(mOnPlusClickListener);
+					backgroundView.setOnClickListener(mOnPlusClickListener);
+					backgroundView1.setOnClickListener(mOnPlusClickListener);
 
 
-					imageView_image.setOnTouchListener(mChangeAlphaListener);
-					imageView_image1.setOnTouchListener(mChangeAlphaListener);
+					backgroundView.setOnTouchListener(mChangeAlphaListener);
+					backgroundView1.setOnTouchListener(mChangeAlphaListener);
 
 
 
@@ -125,16 +122,16 @@ public class MainActivity extends AppCompatActivity {
 					backgroundView1.getLayoutParams().height=ConfigApp.height;
 					backgroundView1.getLayoutParams().width=ConfigApp.width;
 
-					backgroundView.setBackgroundResource(picArray1[i*2]);
-					backgroundView1.setBackgroundResource(picArray1[(i*2)+1]);
+					backgroundView.setBackgroundResource(homePicArray[i*2]);
+					backgroundView1.setBackgroundResource(homePicArray[(i*2)+1]);
 
 					if(i==6)
 					{
 						// Row with the own app promotion tiles
-						ImageView play_button=(ImageView)inflate.findViewById(R.id.imageView_play1);
-						ImageView play_button1=(ImageView)inflate.findViewById(R.id.imageView_play2);
-						ImageView icon=(ImageView)inflate.findViewById(R.id.imageView1);
-						ImageView icon1=(ImageView)inflate.findViewById(R.id.imageView2);
+						ImageView play_button=(ImageView)row.findViewById(R.id.imageView_play1);
+						ImageView play_button1=(ImageView)row.findViewById(R.id.imageView_play2);
+						ImageView icon=(ImageView)row.findViewById(R.id.imageView1);
+						ImageView icon1=(ImageView)row.findViewById(R.id.imageView2);
 						 play_button.setVisibility(View.GONE);
 						 play_button1.setVisibility(View.GONE);
 						 icon.setVisibility(View.GONE);
@@ -160,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
 							backgroundView1.setTag((i*2)+1);
 						}
 					}
-					scroll_lay.addView(inflate);
+					scroll_lay.addView(row);
 				}
 			}
 
@@ -172,9 +169,8 @@ public class MainActivity extends AppCompatActivity {
 					public void onClick(View v) {
 						Tracker t = ((AnalyticsSampleApp) getApplication())
 								.getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
-						String pos=v.getTag()+"";
-						int parseInt = Integer.parseInt(pos);
-						if(parseInt==100)
+						int tag = (Integer) v.getTag();
+						if(tag==100)
 						{
 							Intent i = new Intent(
 									"android.intent.action.VIEW",
@@ -186,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 							.setAction("Cake Ad")
 							.build());
 						
-						}else if(parseInt==101){
+						}else if(tag==101){
 							
 							Intent i = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id="+ "com.app.dharmikringtoneswallpaper"));
 							startActivity(i);
@@ -195,19 +191,19 @@ public class MainActivity extends AppCompatActivity {
 							.setAction("Dharmik Ad")
 							.build());
 						
-						}else if(parseInt < (picArray1.length-2)){
+						}else if(tag < (homePicArray.length-2)){
 						
-						seletedPos=parseInt;
+						selectedPos=tag;
 
 						if (interstitialAd.isLoaded()) {
 							interstitialAd.show();
 							interstitialAd.loadAd(new AdRequest.Builder().build());
 						} else {
-							openAudioView(seletedPos);
+							openAudioView(selectedPos);
 						}
 						t.send(new HitBuilders.EventBuilder()
 						.setCategory("Click Main")
-						.setAction(parseInt+"")
+						.setAction(tag+"")
 						.build());
 					}
 				}
@@ -377,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
-						openAudioView(seletedPos);
+						openAudioView(selectedPos);
 					}
 				});
 
