@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 public class ContentActivity extends AppCompatActivity implements
 		MediaPlayer.OnBufferingUpdateListener, View.OnTouchListener {
 	String[] ringtone_array;
@@ -469,7 +469,7 @@ public class ContentActivity extends AppCompatActivity implements
 				.getSystemService(WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int width;
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -490,7 +490,7 @@ public class ContentActivity extends AppCompatActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == MY_PERMISSION_REQUEST_CODE_WRITE_SETTINGS) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (Settings.System.canWrite(this)) {
 					if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						setRingTone(filenameCons, ringtonenameCons, idCons);
@@ -521,10 +521,10 @@ public class ContentActivity extends AppCompatActivity implements
 	@SuppressLint("SdCardPath")
 	public void setRingTone(int filenameCons, String ringtonenameCons, int idCons) {
 		boolean openSettings = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.System.canWrite(this)) {
 				openSettings = false;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					Intent intent = new Intent(
 							"android.settings.action.MANAGE_WRITE_SETTINGS");
 					intent.setData(Uri.parse("package:" + this.getPackageName()));
@@ -534,7 +534,7 @@ public class ContentActivity extends AppCompatActivity implements
 					openSettings = true;
 				}
 			} else {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						openSettings = true;
 					} else {

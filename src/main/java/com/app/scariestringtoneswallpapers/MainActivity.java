@@ -39,7 +39,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.io.File;
 import java.lang.reflect.Field;
 
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 public class MainActivity extends AppCompatActivity {
 	int[] homePicArray = 
 			{R.drawable.i1 ,R.drawable.i2 ,R.drawable.i3 ,R.drawable.i4 ,R.drawable.i5 ,R.drawable.i6 ,
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 				t.setScreenName("MainActivity");
 				t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 				ConfigApp.tracker = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
-				prefs = getSharedPreferences("apprater", 0);
+				prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 
 				loadInterstitial(this);
 				mAdView=(AdView)findViewById(R.id.adview);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN
 							|| event.getAction() == MotionEvent.ACTION_MOVE) {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							v.setAlpha(0.5f);
 						} else {
 							final AlphaAnimation buttonClick = new AlphaAnimation(1F, 0.5F);
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
 							v.startAnimation(buttonClick);
 						}
 					} else {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							v.setAlpha(1f);
 						} else {
 							final AlphaAnimation buttonClick = new AlphaAnimation(0.5F, 1F);
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
 			int width = 0;
 			WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				Point size = new Point();
 				display.getSize(size);
 				width = size.x;
