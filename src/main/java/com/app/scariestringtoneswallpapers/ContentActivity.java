@@ -106,7 +106,7 @@ public class ContentActivity extends AppCompatActivity implements
 		setContentView(R.layout.activity_content);
 		ConfigApp.showad = 0;
 		isSettingOpen = false;
-		final float density = getPPI(ContentActivity.this);
+		final float density = getDensity(ContentActivity.this);
 		width = (int) (width * density);
 		height = (int) (height * density);
 
@@ -479,7 +479,7 @@ public class ContentActivity extends AppCompatActivity implements
 		return width;
 	}
 
-	public static float getPPI(Activity context) {
+	public static float getDensity(Activity context) {
 		return context.getResources().getDisplayMetrics().density;
 	}
 

@@ -6,30 +6,30 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class DevangiFontTextView extends TextView {
-	public static	Typeface FONT_NAME=null;
+	public static	Typeface TYPEFACE=null;
 
 	public DevangiFontTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if(FONT_NAME==null){
-			FONT_NAME = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
+		if(TYPEFACE==null){
+			TYPEFACE = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
 		}
-		setTypeface(FONT_NAME);
+		setTypeface(TYPEFACE);
 	}
 
 	public DevangiFontTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if(FONT_NAME==null){
-			FONT_NAME = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
+		if(TYPEFACE==null){
+			TYPEFACE = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
 		}
-		setTypeface(FONT_NAME);
+		setTypeface(TYPEFACE);
 	}
 
 	public DevangiFontTextView(Context context) {
 		super(context);
-		if(FONT_NAME==null){
-			FONT_NAME = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
+		if(TYPEFACE==null){
+			TYPEFACE = Typeface.createFromAsset(context.getAssets(), "fonts/BLOODYSLIME.TTF");
 		}
-		setTypeface(FONT_NAME);
+		setTypeface(TYPEFACE);
 
 	}
 
