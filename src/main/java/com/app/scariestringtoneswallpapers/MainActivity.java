@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
 						 play_button1.setVisibility(View.GONE);
 						 icon.setVisibility(View.GONE);
 						 icon1.setVisibility(View.GONE);
-						text.setText("");
-						text1.setText("");
+						text.setText(R.string.cake_ad);
+						text1.setText(R.string.dharmik_ad);
 						backgroundView.setTag(100);
 						backgroundView1.setTag(101);
 					}else

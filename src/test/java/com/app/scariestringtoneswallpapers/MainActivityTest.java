@@ -66,7 +66,7 @@ public class MainActivityTest {
 		assertEquals(names[0], ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
 		assertEquals(names[13], ((TextView) rows.getChildAt(7).findViewById(R.id.name1)).getText().toString());
 		assertEquals(names[19], ((TextView) rows.getChildAt(10).findViewById(R.id.name1)).getText().toString());
-		assertEquals("", ((TextView) rows.getChildAt(6).findViewById(R.id.name)).getText().toString());
+		assertEquals(activity.getString(R.string.cake_ad), ((TextView) rows.getChildAt(6).findViewById(R.id.name)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.adview).getVisibility());
 		assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("screen=MainActivity"));
 	}
