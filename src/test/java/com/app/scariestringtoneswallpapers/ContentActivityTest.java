@@ -121,6 +121,8 @@ public class ContentActivityTest {
 		assertEquals(12 + ContentActivity.FIRST_PAGE, ContentActivity.currentPos);
 		assertEquals(activity.ringtone_array[12], activity.getSupportActionBar().getTitle());
 		assertOnlyCurrentPageBig(activity);
+		// no banner loads here: with it gone the pages still have room above the controls
+		assertTrue(pager.getHeight() > 0);
 
 		click(activity, R.id.imageView_fwd);
 		assertEquals(13 + ContentActivity.FIRST_PAGE, pager.getCurrentItem());
